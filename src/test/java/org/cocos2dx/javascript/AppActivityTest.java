@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.prirarel.Ut;
+import com.prirarel.adapter.helper.HelperBanner;
 
 import dsdx.mei.AdConfig;
 
@@ -54,8 +56,7 @@ public class AppActivityTest {
 
     @Test
     public void startInitialisesTheSdkAndLoadsTheFirstVideo() {
-        assertEquals(Arrays.asList("init appId=5000000, appName=Game, debug=true"),
-                logs(SDK).subList(0, 1));
+        assertEquals("init appId=5000000, appName=Game, debug=true", logs(SDK).get(0));
         assertEquals(1, count(SDK, "load reward video: codeId=100000673"));
         assertNotNull(XDSDK.hbBannerAd);
         assertNotNull(XDSDK.hbInterstitialAd);
@@ -121,7 +122,7 @@ public class AppActivityTest {
     public void failedVideoTellsTheGame() throws Exception {
         XDSDK.showVideoAd(1);
         // The SDK has lost its start, so the next video's load fails.
-        FreshProcess.reset(com.bytedance.sdk.openadsdk.TTAdSdk.class);
+        FreshProcess.reset(TTAdSdk.class);
         idle();
         assertTrue(logs(JS).contains("cc.find('Canvas').getComponent('GameManager').PlayVideoAdFailed()"));
     }
@@ -148,7 +149,7 @@ public class AppActivityTest {
     }
 
     private float screenWidthDp() {
-        return com.prirarel.adapter.helper.HelperBanner.px2dip(activity,
+        return HelperBanner.px2dip(activity,
                 activity.getResources().getDisplayMetrics().widthPixels);
     }
 
