@@ -22,6 +22,9 @@ public class TTRewardVideoAd {
         void onSkippedVideo();
     }
 
+    /** What the user does with each video shown: when set, skips it; else watches it through. */
+    public static boolean userSkips;
+
     private final AdSlot slot;
     private RewardAdInteractionListener listener;
 
@@ -33,13 +36,20 @@ public class TTRewardVideoAd {
         this.listener = listener;
     }
 
-    /** Plays the video through and grants the slot's reward: shown, completed, verified, closed. */
+    /**
+     * Plays the video through and grants the slot's reward: shown, completed, verified, closed; or,
+     * when the user skips, shown, skipped, closed.
+     */
     public void showRewardVideoAd(Activity activity) {
         TTAdSdk.later(() -> {
             if (listener != null) {
                 listener.onAdShow();
-                listener.onVideoComplete();
-                listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
+                if (userSkips) {
+                    listener.onSkippedVideo();
+                } else {
+                    listener.onVideoComplete();
+                    listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
+                }
                 listener.onAdClose();
             }
         });

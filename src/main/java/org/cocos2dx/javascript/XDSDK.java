@@ -135,8 +135,8 @@ public class XDSDK extends SDKClass {
     }
 
     /**
-     * The SDK entry is destroyed before the individual ads; the static fields keep their
-     * references afterwards.
+     * The SDK entry is destroyed before the individual ads; the static fields are then cleared, so
+     * the next init builds the ads for its own activity.
      */
     @Override
     public void onDestroy() {
@@ -145,18 +145,23 @@ public class XDSDK extends SDKClass {
 
         if ( hbBannerAd!=null ) {
             hbBannerAd.onDestory();
+            hbBannerAd = null;
         }
         if ( hbInterstitialAd!=null ) {
             hbInterstitialAd.onDestory();
+            hbInterstitialAd = null;
         }
         if ( hbVideoAd!=null ) {
             hbVideoAd.onDestory();
+            hbVideoAd = null;
         }
         if ( hbInfeedAd!=null ) {
             hbInfeedAd.onDestory();
+            hbInfeedAd = null;
         }
         if ( hbFeedAd!=null ) {
             hbFeedAd.onDestory();
+            hbFeedAd = null;
         }
     }
 

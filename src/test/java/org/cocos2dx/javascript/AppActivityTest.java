@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.prirarel.Ut;
 import com.prirarel.adapter.helper.HelperBanner;
 
@@ -105,6 +106,12 @@ public class AppActivityTest {
         assertEquals(Arrays.asList("cc.find('Canvas').getComponent('GameManager').NotifyVideo(7)"), logs(JS));
         assertEquals(2, count(SDK, "load reward video"));
         assertTrue(XDSDK.hbVideoAd.isReady());
+
+        TTRewardVideoAd.userSkips = true;
+        XDSDK.showVideoAd(8);
+        idle();
+        assertEquals(1, logs(JS).size());
+        assertEquals(3, count(SDK, "load reward video"));
     }
 
     @Test
@@ -128,7 +135,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void lifecycleAsksPermissionsAndDestroyReleasesTheAds() {
+    public void lifecycleAsksPermissionsAndDestroyReleasesTheAdsForANewActivity() {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(AdConfig.SDK_PERMISSIONS, request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{
@@ -146,6 +153,11 @@ public class AppActivityTest {
         assertEquals(1, count(LOG, "ad sdk entry exit"));
         ad.performClick();
         assertEquals(1, count(LOG, "banner ad click"));
+
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        XDSDK.showBanner();
+        idle();
+        assertNotNull(shownPanel());
     }
 
     private float screenWidthDp() {

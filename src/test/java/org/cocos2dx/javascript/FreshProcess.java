@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.hb.api.HbAdEntry;
 import com.prirarel.adapter.helper.HelperFullVideo;
 import com.prirarel.adapter.helper.HelperRewardVideo;
@@ -27,7 +28,8 @@ public class FreshProcess {
 
     public static void reset(Class<?>... classes) throws IllegalAccessException {
         for (Class<?> cls : classes.length > 0 ? classes : new Class<?>[]{XDSDK.class, SdkInitializer.class,
-                HbAdEntry.class, HelperFullVideo.class, HelperVideo.class, HelperRewardVideo.class, TTAdSdk.class}) {
+                HbAdEntry.class, HelperFullVideo.class, HelperVideo.class, HelperRewardVideo.class, TTAdSdk.class,
+                TTRewardVideoAd.class}) {
             for (Field field : cls.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {

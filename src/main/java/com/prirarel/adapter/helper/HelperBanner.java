@@ -125,7 +125,11 @@ public class HelperBanner extends BaseHbBanner {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
 
                 if (list != null && list.size() != 0) {
-                    // Only the first ad is used, matching setAdCount(1).
+                    // Only the first ad is used, matching setAdCount(1). It replaces and releases
+                    // the ad of an earlier show.
+                    if (expressAd != null) {
+                        expressAd.destroy();
+                    }
                     expressAd = list.get(0);
                     expressAd.setSlideIntervalTime(slideIntervalTime * 1000);
 

@@ -26,7 +26,8 @@ public class HelperFullVideo implements IHbAd {
     private static TTFullScreenVideoAd fullVideoAd;
 
     /**
-     * Set only once the video is cached; cleared after a show and on any load failure.
+     * Set only once the video is cached; cleared after a show, when a new ad loads and on any load
+     * failure.
      */
     private static boolean ready = false;
 
@@ -114,6 +115,7 @@ public class HelperFullVideo implements IHbAd {
                     // The ad is held from here, but isReady stays false until
                     // onFullScreenVideoCached.
                     fullVideoAd = ad;
+                    ready = false;
                     fullVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                         @Override
                         public void onAdShow() {

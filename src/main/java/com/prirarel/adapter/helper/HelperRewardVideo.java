@@ -93,6 +93,7 @@ public class HelperRewardVideo implements IHbAd, IHbAdSync {
                 String errormsg = "reward video error. fail code: " + code + "msg: " + message;
                 Ut.logI(errormsg);
                 rewardReady = false;
+                loadAndShow = false;
                 if (listener != null) {
                     listener.onAdFailed(new HbAdError(110, errormsg));
                 }
@@ -103,6 +104,7 @@ public class HelperRewardVideo implements IHbAd, IHbAdSync {
                 if (ttRewardVideoAd == null) {
                     Ut.logI("reward video ad obj is null");
                     rewardReady = false;
+                    loadAndShow = false;
                     if (listener != null) {
                         listener.onAdFailed(new HbAdError(110, "ttRewardVideoAd is null"));
                     }
@@ -110,7 +112,12 @@ public class HelperRewardVideo implements IHbAd, IHbAdSync {
                     // The ad is kept as soon as it loads, but isReady() stays false until
                     // onRewardVideoCached sets the flag.
                     rewardVideoAd = ttRewardVideoAd;
+                    rewardReady = false;
                     rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                        // The reward is earned only by a verified video that was not skipped.
+                        private boolean rewardVerified;
+                        private boolean skipped;
+
                         @Override
                         public void onAdShow() {
                             if (listener != null) {
@@ -130,7 +137,7 @@ public class HelperRewardVideo implements IHbAd, IHbAdSync {
                             if (listener != null) {
                                 listener.onAdDismissed();
                             }
-                            if (listener != null) {
+                            if (listener != null && rewardVerified && !skipped) {
                                 listener.onAdReward();
                             }
                         }
@@ -151,10 +158,12 @@ public class HelperRewardVideo implements IHbAd, IHbAdSync {
                         public void onRewardVerify(boolean rewardVerify, int rewardAmount,
                                                    String rewardName) {
                             Ut.logI("onRewardVerify: " + rewardVerify + "rewardAmount: " + rewardAmount + "rewardName: " + rewardName);
+                            rewardVerified = rewardVerify;
                         }
 
                         @Override
                         public void onSkippedVideo() {
+                            skipped = true;
                         }
                     });
                 }

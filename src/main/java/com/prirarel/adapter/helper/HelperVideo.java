@@ -127,7 +127,11 @@ public class HelperVideo implements IHbAd {
                         }
                     } else {
                         rewardVideoAd = ttRewardVideoAd;
+                        rewardVideoReady = false;
                         ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                            // The reward is earned only by a verified video that was not skipped.
+                            private boolean rewardVerified;
+                            private boolean skipped;
 
                             @Override
                             public void onAdShow() {
@@ -152,7 +156,9 @@ public class HelperVideo implements IHbAd {
                                 }
                                 if (HelperVideo.this.listener != null) {
                                     if (isHasRewardMethod(HelperVideo.this.listener)) {
-                                        HelperVideo.this.listener.onAdReward();
+                                        if (rewardVerified && !skipped) {
+                                            HelperVideo.this.listener.onAdReward();
+                                        }
                                     } else {
                                         HelperVideo.this.listener.onAdShow();
                                     }
@@ -175,10 +181,12 @@ public class HelperVideo implements IHbAd {
                             public void onRewardVerify(boolean rewardVerify, int rewardAmount,
                                                        String rewardName) {
                                 Ut.logI("onRewardVerify: " + rewardVerify + "rewardAmount: " + rewardAmount + "rewardName: " + rewardName);
+                                rewardVerified = rewardVerify;
                             }
 
                             @Override
                             public void onSkippedVideo() {
+                                skipped = true;
                             }
                         });
 
@@ -224,6 +232,7 @@ public class HelperVideo implements IHbAd {
                         }
                     } else {
                         fullScreenVideoAd = ttFullScreenVideoAd;
+                        fullScreenVideoReady = false;
                         ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
                             @Override

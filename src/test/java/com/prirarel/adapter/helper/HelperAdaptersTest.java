@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.prirarel.Ut;
 import com.prirarel.ad.BaseHbAdEntry;
 import com.prirarel.ad.HbAdError;
@@ -146,6 +147,21 @@ public class HelperAdaptersTest {
         game.put(GameParam.REWARD_AMOUNT.getValue(), "many");
         new HelperRewardVideo().loadAndShow(activity, null, "r1", new JSONObject(), listener, game);
         assertEquals(1, count(SDK, "rewardName=coin, rewardAmount=0, userID=u1, mediaExtra=x"));
+        TTRewardVideoAd.userSkips = true;
+        idle();
+        assertEquals(Arrays.asList("ready", "show", "dismissed", "reward", "ready", "show", "dismissed"),
+                listener.events);
+
+        // A load-and-show whose load fails leaves a later plain load plain.
+        Plain plain = new Plain();
+        new HelperRewardVideo().loadAndShow(activity, null, "", new JSONObject(), plain, game);
+        idle();
+        new HelperRewardVideo().load(activity, null, "r2", new JSONObject(), plain);
+        idle();
+        assertEquals(1, count(SDK, "codeId=r2, expressViewSize=0.0x0.0, rewardName=null, rewardAmount=0, userID="
+                + ", mediaExtra=null"));
+        assertEquals(Arrays.asList("failed HbAdError{code=110, msg='reward video error. fail code: 2msg: the code id is empty'}",
+                "ready"), plain.events);
     }
 
     @Test
