@@ -36,7 +36,7 @@ public class XDSDK extends SDKClass {
      * Time in ms of the last load started by showVideoAd; 0 means no load has been started that
      * way yet.
      */
-    private static long   mTime = 0;//记录2次点击播放视频的间隔
+    private static long lastVideoLoadTime = 0;//记录2次点击播放视频的间隔
     private static int adPosition = 0; //视频播放位置
 
     /**
@@ -423,13 +423,13 @@ public class XDSDK extends SDKClass {
                 Ut.logI("video ad is not ready");
                 long curTime = System.currentTimeMillis();
                 // Starts at most one load per 3000 ms window; the first request always loads
-                // because mTime is 0. Example: calls at 10000, 12000 and 13001 ms give a load,
-                // then DelayShowVideo (2000 is not over 3000), then a load.
-                boolean isLoad = 0 == mTime || curTime - mTime > 3 * 1000;
+                // because lastVideoLoadTime is 0. Example: calls at 10000, 12000 and 13001 ms give
+                // a load, then DelayShowVideo (2000 is not over 3000), then a load.
+                boolean isLoad = 0 == lastVideoLoadTime || curTime - lastVideoLoadTime > 3 * 1000;
                 if (isLoad) {
-                    // mTime is updated only when a load is started, so repeated throttled calls do
-                    // not extend the window.
-                    mTime = curTime;
+                    // lastVideoLoadTime is updated only when a load is started, so repeated
+                    // throttled calls do not extend the window.
+                    lastVideoLoadTime = curTime;
                     hbVideoAd.loadAd("100000673");
                 } else {
                     String msg = String.format("cc.find('Canvas').getComponent('GameManager').DelayShowVideo(%d)", XDSDK.adPosition);
