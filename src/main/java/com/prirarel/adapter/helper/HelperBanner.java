@@ -60,10 +60,8 @@ public class HelperBanner extends BaseHbBanner {
         TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity);
 
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        float screenSzieWidth = dm.widthPixels;
-
         //穿山甲banner的宽高比例是7.5:1
-        float defaultWidth = px2dip(activity, (int)screenSzieWidth);
+        float defaultWidth = px2dip(activity, dm.widthPixels);
         // The default size follows the 7.5:1 ratio, so 360 dp wide gives 48 dp high.
         float defaultHeight = defaultWidth / 7.5f;
 
