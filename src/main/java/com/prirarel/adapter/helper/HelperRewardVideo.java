@@ -61,14 +61,14 @@ public class HelperRewardVideo implements IHbAd, IHbAdSync {
 
     @Override
     public void load(final Activity activity, ViewGroup adContainer, String codeId, final JSONObject adParam, final IHbAdListener listener) {
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity);
         // 2 = landscape, 1 = portrait
-        int mOrientation = AdConfig.isLandscape(activity) ? 2 : 1;
+        int orientation = AdConfig.isLandscape(activity) ? 2 : 1;
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
-                .setOrientation(mOrientation);
+                .setOrientation(orientation);
         Ut.logD("isLoadAndShow:" + loadAndShow + " - gameParams:" + gameParams);
         // Reward details go on the slot only for a load-and-show request that has params.
         // Otherwise only an empty user id is set.
@@ -87,7 +87,7 @@ public class HelperRewardVideo implements IHbAd, IHbAdSync {
             builder.setUserID("");
         }
 
-        mTTAdNative.loadRewardVideoAd(builder.build(), new TTAdNative.RewardVideoAdListener() {
+        adNativeLoader.loadRewardVideoAd(builder.build(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 String errormsg = "reward video error. fail code: " + code + "msg: " + message;

@@ -90,14 +90,14 @@ public class HelperVideo implements IHbAd {
         String style = adParam.optString(AdConfig.KEY_VIDEO_STYLE);
         rewardMode = style != null && AdConfig.STYLE_REWARD_VIDEO.equals(style);
 
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity);
         // 2 = landscape, 1 = portrait
-        int mOrientation = AdConfig.isLandscape(activity) ? 2 : 1;
+        int orientation = AdConfig.isLandscape(activity) ? 2 : 1;
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
-                .setOrientation(mOrientation);
+                .setOrientation(orientation);
         // Only reward slots carry a user id, and here it is always empty.
         if (rewardMode) {
             builder.setUserID("");
@@ -106,7 +106,7 @@ public class HelperVideo implements IHbAd {
 
         // Callbacks report to the listener currently held by this instance
         if (rewardMode) {
-            mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+            adNativeLoader.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
                 @Override
                 public void onError(int code, String message) {
@@ -209,7 +209,7 @@ public class HelperVideo implements IHbAd {
             });
         } else {
             //加载全屏视频广告
-            mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+            adNativeLoader.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
                 @Override
                 public void onError(int code, String message) {
