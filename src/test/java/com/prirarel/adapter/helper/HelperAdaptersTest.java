@@ -34,7 +34,7 @@ import static org.cocos2dx.javascript.FreshProcess.idle;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The adapter's calls that the mediation layer makes, and the rules that XDSDK's jobs rest on.
+ * The adapter's calls that the mediation layer makes, and the rules that XDSDK rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelperAdaptersTest {
